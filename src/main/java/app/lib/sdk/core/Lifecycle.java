@@ -1,0 +1,4 @@
+package app.lib.sdk.core;
+
+public interface Lifecycle {
+}

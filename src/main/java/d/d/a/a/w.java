@@ -1,0 +1,4 @@
+package d.d.a.a;
+
+public interface w {
+}

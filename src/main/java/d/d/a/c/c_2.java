@@ -1,0 +1,4 @@
+package d.d.a.c;
+
+public interface c_2 {
+}

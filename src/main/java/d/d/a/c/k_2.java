@@ -1,0 +1,4 @@
+package d.d.a.c;
+
+public interface k_2<K, V> {
+}

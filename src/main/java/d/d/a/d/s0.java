@@ -1,0 +1,4 @@
+package d.d.a.d;
+
+public interface s0 {
+}

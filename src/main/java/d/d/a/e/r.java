@@ -1,0 +1,4 @@
+package d.d.a.e;
+
+public interface r {
+}
