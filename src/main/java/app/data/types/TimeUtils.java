@@ -1,0 +1,7 @@
+package app.data.types;
+
+public class TimeUtils {
+    public static double toSeconds(long millis) {
+        return millis / 1000.0;
+    }
+}
