@@ -1,0 +1,21 @@
+// Stand-in for material's TextInputLayout (its resources can't be linked here): a layout with an error text.
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class TextInputLayout extends LinearLayout {
+    private CharSequence a;
+
+    public TextInputLayout(Context context) {
+        super(context);
+    }
+
+    public void setError(CharSequence error) {
+        this.a = error;
+    }
+
+    public CharSequence getError() {
+        return this.a;
+    }
+}
