@@ -618,7 +618,7 @@ public class SettingsStore implements SettingsApi {
 		map.putString("token", token);
 		// getAccessToken compares "valid" with listener.getTime(), so this value is read as an
 		// expiry time.
-		map.putLong("valid", lifetimeMs);
+		map.putLong("valid", listener.getTime() + lifetimeMs);
 		tokens.putMap(key, map);
 		saveTokens();
 	}

@@ -1,0 +1,7 @@
+package app.shared.lang.text;
+
+public final class StringUtils {
+	public static String concat(String a, String b) {
+		return a + b;
+	}
+}

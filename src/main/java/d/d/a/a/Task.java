@@ -1,0 +1,7 @@
+package d.d.a.a;
+
+/**
+ * A task that a SettingsStore keeps in its engine's task list.
+ */
+public interface Task {
+}
