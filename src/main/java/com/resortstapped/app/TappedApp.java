@@ -55,6 +55,7 @@ public class TappedApp extends Application {
         hasGps = getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
         TicketManager.instance = new TicketManager();
         serverSync = new ServerSync(TicketManager.instance.ticketConfig.getString("syncUrl"));
+        serverSync.enabled = Boolean.TRUE.equals(TicketManager.instance.ticketConfig.get("syncEnabled"));
     }
 
     public static void broadcast(String action) {
