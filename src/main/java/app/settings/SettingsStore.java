@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -694,7 +695,12 @@ public class SettingsStore implements SettingsApi {
 		PropertyMap tmpPushV2AccountData = tmpPushV2Data.getMap(baseUrl);
 		if (tmpPushV2AccountData == null) return;
 
-		tmpPushV2AccountData.remove(pushTokenId);
+		// Entries are keyed by device token; the one whose id matches is removed.
+		for (String deviceToken : Collections.list(tmpPushV2AccountData.keys())) {
+			if (Strings.isEqual(pushTokenId, tmpPushV2AccountData.getMap(deviceToken).getString("id"))) {
+				tmpPushV2AccountData.remove(deviceToken);
+			}
+		}
 		saveDeviceStore();
 	}
 

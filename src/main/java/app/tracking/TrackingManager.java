@@ -498,7 +498,7 @@ public class TrackingManager implements SensorEventListener, LocationListener {
 		            		else if (liftRecord != null) {
 		            			DataMap lift = LiftIndex.getInstance().findLift(loc.getLongitude(), loc.getLatitude());
 		            			if (lift != null) {
-		            				if (lift != liftRecord) {
+		            				if (lift != liftRecord.get("lift_id")) {
 		            					liftRecord.put("lift_id", lift);
 			            				baseAltitude = loc.getAltitude();
 		            				}

@@ -112,7 +112,7 @@ public class SettingsStoreTest implements AppInfo {
 		push(s).getMap("dev").putLong("ts", System.currentTimeMillis() - 8 * 86400000L);
 		assertNull(s.getPushTokenId("dev"));
 		s.registerPushToken("dev", "p3");
-		s.removePushToken("dev");
+		s.removePushToken("p3");
 		assertNull(start().getPushTokenId("dev"));
 	}
 
