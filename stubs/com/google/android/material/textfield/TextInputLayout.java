@@ -5,17 +5,17 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    private CharSequence a;
+    private CharSequence error;
 
     public TextInputLayout(Context context) {
         super(context);
     }
 
     public void setError(CharSequence error) {
-        this.a = error;
+        this.error = error;
     }
 
     public CharSequence getError() {
-        return this.a;
+        return this.error;
     }
 }

@@ -19,30 +19,30 @@ public class ValidatorsTest {
 
     @Test
     public void email() {
-        b_2 v = new b_2(l);
-        assertFalse(v.b("a@"));
+        EmailFieldValidator v = new EmailFieldValidator(l);
+        assertFalse(v.validate("a@"));
         assertEquals(c.getString(R.string.fui_invalid_email_address), l.getError());
-        assertFalse(v.b(""));
+        assertFalse(v.validate(""));
         assertEquals(c.getString(R.string.fui_missing_email_address), l.getError());
-        assertTrue(v.b("ann@example.com"));
+        assertTrue(v.validate("ann@example.com"));
         assertNull(l.getError());
     }
 
     @Test
     public void minLength() {
-        d_2 v = new d_2(l, 6);
-        assertFalse(v.b("12345"));
+        PasswordFieldValidator v = new PasswordFieldValidator(l, 6);
+        assertFalse(v.validate("12345"));
         assertTrue(l.getError().toString().contains("6"));
-        assertTrue(v.b("123456"));
+        assertTrue(v.validate("123456"));
         assertNull(l.getError());
     }
 
     @Test
     public void required() {
-        e_2 v = new e_2(l);
-        assertFalse(v.b(""));
+        RequiredFieldValidator v = new RequiredFieldValidator(l);
+        assertFalse(v.validate(""));
         assertEquals(c.getString(R.string.fui_required_field), l.getError());
-        assertTrue(v.b(" "));
+        assertTrue(v.validate(" "));
         assertNull(l.getError());
     }
 }
