@@ -4,5 +4,4 @@ package com.firebase.ui.auth.ui.email;
 import android.app.Activity;
 
 public class WelcomeBackEmailLinkPrompt extends Activity {
-    public static int w;
 }

@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import d.c.a.a.IdpResponse;
+import d.c.a.a.i.a.FlowParameters;
+import d.c.a.a.j.IntentHelper;
+
 public class WelcomeBackPasswordPrompt extends Activity {
-    public static Intent S(Context context, d.c.a.a.i.a.b_2 params, d.c.a.a.f_2 response) {
-        return d.c.a.a.j.c_2.M(context, WelcomeBackPasswordPrompt.class, params).putExtra("extra_idp_response", response);
+    public static Intent createIntent(Context context, FlowParameters params, IdpResponse response) {
+        return IntentHelper.createBaseIntent(context, WelcomeBackPasswordPrompt.class, params).putExtra("extra_idp_response", response);
     }
 }

@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import d.c.a.a.i.a.FlowParameters;
+import d.c.a.a.i.a.User;
+import d.c.a.a.j.IntentHelper;
+
 public class WelcomeBackIdpPrompt extends Activity {
-    public static Intent S(Context context, d.c.a.a.i.a.b_2 params, d.c.a.a.i.a.i_2 user) {
-        return d.c.a.a.j.c_2.M(context, WelcomeBackIdpPrompt.class, params).putExtra("extra_user", user);
+    public static Intent createIntent(Context context, FlowParameters params, User user) {
+        return IntentHelper.createBaseIntent(context, WelcomeBackIdpPrompt.class, params).putExtra("extra_user", user);
     }
 }

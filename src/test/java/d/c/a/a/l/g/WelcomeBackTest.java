@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import com.firebase.ui.auth.ui.email.*;
 import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt;
-import d.c.a.a.f_2;
+import d.c.a.a.IdpResponse;
 import d.c.a.a.i.a.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,31 +16,31 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WelcomeBackTest {
-    m v = new m(RuntimeEnvironment.getApplication());
+    EmailProviderResponseHandler v = new EmailProviderResponseHandler(RuntimeEnvironment.getApplication());
 
     @Test
     public void sendsToMatchingScreen() {
-        v.e = new b_2();
+        v.flowParameters = new FlowParameters();
         check("password", WelcomeBackPasswordPrompt.class, 104);
         check("EMAILLINK", WelcomeBackEmailLinkPrompt.class, 112);
         check("github.com", WelcomeBackIdpPrompt.class, 103);
     }
 
     void check(String provider, Class<?> screen, int code) {
-        v.new a_2("ann@example.com").b(provider);
-        c_2 x = (c_2) v.f.a().b;
-        Intent i = x.a;
-        assertEquals(code, x.b);
+        v.new StartWelcomeBackFlow("ann@example.com").onSuccess(provider);
+        IntentRequiredException x = (IntentRequiredException) v.operation.getValue().exception;
+        Intent i = x.intent;
+        assertEquals(code, x.requestCode);
         assertEquals(screen.getName(), i.getComponent().getClassName());
-        assertSame(v.e, i.getSerializableExtra("extra_flow_params"));
-        f_2 r = (f_2) i.getSerializableExtra("extra_idp_response");
-        i_2 u = r != null ? r.a : (i_2) i.getSerializableExtra("extra_user");
-        assertEquals("ann@example.com", u.b);
-        assertTrue(provider.equalsIgnoreCase(u.a));
+        assertSame(v.flowParameters, i.getSerializableExtra("extra_flow_params"));
+        IdpResponse r = (IdpResponse) i.getSerializableExtra("extra_idp_response");
+        User u = r != null ? r.user : (User) i.getSerializableExtra("extra_user");
+        assertEquals("ann@example.com", u.email);
+        assertTrue(provider.equalsIgnoreCase(u.provider));
     }
 
     @Test(expected = IllegalStateException.class)
     public void nullProviderThrows() {
-        v.new a_2("ann@example.com").b(null);
+        v.new StartWelcomeBackFlow("ann@example.com").onSuccess(null);
     }
 }

@@ -3,9 +3,11 @@ package d.c.a.a.j;
 import android.content.Context;
 import android.content.Intent;
 
-public class c_2 {
+import d.c.a.a.i.a.FlowParameters;
+
+public class IntentHelper {
     /** The intent for the screen class, carrying the flow's parameters. */
-    public static Intent M(Context context, Class<?> screen, d.c.a.a.i.a.b_2 params) {
+    public static Intent createBaseIntent(Context context, Class<?> screen, FlowParameters params) {
         return new Intent(context, screen).putExtra("extra_flow_params", params);
     }
 }
