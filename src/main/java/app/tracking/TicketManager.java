@@ -35,7 +35,7 @@ public class TicketManager {
         Ticket.config = ticketConfig;
         Ticket.codePattern = Pattern.compile(ticketConfig.getString("ticketCodeFormat"));
         Ticket.dateFormat = new SimpleDateFormat(Ticket.config.getString("ticketDateFormat"));
-        Ticket.deviceId = FirebaseInstanceId.getInstance().e().replaceAll("-","");
+        Ticket.deviceId = FirebaseInstanceId.getInstance().getId().replaceAll("-","");
 
         DataList list = (DataList) FileStore.read(TappedApp.dataDir, "TicketList.plist");
         if (list!=null) {
