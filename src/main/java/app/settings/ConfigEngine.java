@@ -10,12 +10,12 @@ import d.d.a.a.Task;
  * Holds a store's tasks and callbacks, and delivers its events to listeners.
  */
 public class ConfigEngine {
-	public final String a;
+	public final String name;
 	public StringList<Task> tasks = new StringList<>();
 	public Hashtable<Long, Object> callbacks = new Hashtable<>();
 
 	public ConfigEngine(String name) {
-		a = name;
+		this.name = name;
 	}
 
 	public boolean containsTask(Task task) {

@@ -12,34 +12,34 @@ import app.lib.sdk.util.Strings;
  * the last save stored.
  */
 public class ConfigStore {
-	private PrefsStorage a;
-	private String b;
-	private PropertyMap c;
+	private PrefsStorage prefs;
+	private String key;
+	private PropertyMap settings;
 
 	public void open(ContextSource source, String clientId, String hash, String name) {
-		a = new PrefsStorage(((AndroidContextHolder) source).context);
-		b = buildKey(clientId, hash, name);
-		String str = a.read(b, false);
-		c = Strings.isEmpty(str) ? null : SettingsCodec.decode(str);
+		prefs = new PrefsStorage(((AndroidContextHolder) source).context);
+		key = buildKey(clientId, hash, name);
+		String str = prefs.read(key, false);
+		settings = Strings.isEmpty(str) ? null : SettingsCodec.decode(str);
 	}
 
 	public boolean hasData() {
-		return c != null;
+		return settings != null;
 	}
 
 	public PropertyMap getSettings() {
-		return c;
+		return settings;
 	}
 
 	public void save(PropertyMap settings) {
-		c = settings;
-		a.write(b, SettingsCodec.encode(settings), false);
+		this.settings = settings;
+		prefs.write(key, SettingsCodec.encode(settings), false);
 	}
 
 	/** Lets go of the preferences and the loaded settings; open starts again. */
 	public void stop() {
-		a = null;
-		c = null;
+		prefs = null;
+		settings = null;
 	}
 
 	/** Joins the parts with "_", leaving out a null part. */

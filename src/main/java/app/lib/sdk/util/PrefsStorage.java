@@ -19,41 +19,41 @@ import javax.crypto.spec.SecretKeySpec;
  * once and kept in a preferences file of its own.
  */
 public class PrefsStorage implements Storage {
-	private final SharedPreferences a;
-	private final SharedPreferences b;
+	private final SharedPreferences prefs;
+	private final SharedPreferences keyPrefs;
 
 	public PrefsStorage(Context context) {
-		a = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
-		b = context.getSharedPreferences("app_settings_key", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+		keyPrefs = context.getSharedPreferences("app_settings_key", Context.MODE_PRIVATE);
 	}
 
-	private static String c(String key, boolean encrypted) {
+	private static String entryKey(String key, boolean encrypted) {
 		return encrypted ? "enc." + key : key;
 	}
 
 	public String read(String key, boolean encrypted) {
-		String value = a.getString(c(key, encrypted), null);
+		String value = prefs.getString(entryKey(key, encrypted), null);
 		if (value == null || !encrypted) return value;
-		return new String(d(false, Base64.decode(value, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+		return new String(crypt(false, Base64.decode(value, Base64.NO_WRAP)), StandardCharsets.UTF_8);
 	}
 
 	public void write(String key, String value, boolean encrypted) {
-		if (encrypted) value = Base64.encodeToString(d(true, value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-		a.edit().putString(c(key, encrypted), value).commit();
+		if (encrypted) value = Base64.encodeToString(crypt(true, value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+		prefs.edit().putString(entryKey(key, encrypted), value).commit();
 	}
 
 	public void remove(String key, boolean encrypted) {
-		a.edit().remove(c(key, encrypted)).commit();
+		prefs.edit().remove(entryKey(key, encrypted)).commit();
 	}
 
 	/** Encrypts to IV + ciphertext, or decrypts that form. */
-	private byte[] d(boolean encrypt, byte[] in) {
+	private byte[] crypt(boolean encrypt, byte[] in) {
 		try {
 			byte[] out = new byte[12];
 			if (encrypt) new SecureRandom().nextBytes(out);
 			else System.arraycopy(in, 0, out, 0, 12);
 			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-			cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, e(), new GCMParameterSpec(128, out));
+			cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, secretKey(), new GCMParameterSpec(128, out));
 			if (!encrypt) return cipher.doFinal(in, 12, in.length - 12);
 			byte[] data = cipher.doFinal(in);
 			byte[] all = Arrays.copyOf(out, 12 + data.length);
@@ -64,13 +64,13 @@ public class PrefsStorage implements Storage {
 		}
 	}
 
-	private SecretKeySpec e() {
-		String key = b.getString("k", null);
+	private SecretKeySpec secretKey() {
+		String key = keyPrefs.getString("k", null);
 		if (key == null) {
 			byte[] raw = new byte[32];
 			new SecureRandom().nextBytes(raw);
 			key = Base64.encodeToString(raw, Base64.NO_WRAP);
-			b.edit().putString("k", key).commit();
+			keyPrefs.edit().putString("k", key).commit();
 		}
 		return new SecretKeySpec(Base64.decode(key, Base64.NO_WRAP), "AES");
 	}

@@ -19,48 +19,48 @@ import app.settings.ConfigMap;
  */
 public final class SettingsCodec {
 	public static String encode(PropertyMap map) {
-		return JSONObject.wrap(a((ConfigMap) map)).toString();
+		return JSONObject.wrap(toJson((ConfigMap) map)).toString();
 	}
 
 	/** The decoded tree, or null when str is not JSON. */
 	public static PropertyMap decode(String str) {
 		try {
-			return b(new JSONTokener(str).nextValue());
+			return fromJson(new JSONTokener(str).nextValue());
 		} catch (JSONException e) {
 			return null;
 		}
 	}
 
-	private static Object a(ConfigMap node) {
+	private static Object toJson(ConfigMap node) {
 		if (node.entries != null) {
 			HashMap<String, Object> map = new HashMap<>();
-			for (Map.Entry<String, ConfigMap> e : node.entries.entrySet()) map.put(e.getKey(), a(e.getValue()));
+			for (Map.Entry<String, ConfigMap> e : node.entries.entrySet()) map.put(e.getKey(), toJson(e.getValue()));
 			return map;
 		}
 		if (node.items != null) {
 			ArrayList<Object> list = new ArrayList<>();
-			for (ConfigMap item : node.items) list.add(a(item));
+			for (ConfigMap item : node.items) list.add(toJson(item));
 			return list;
 		}
-		return node.a;
+		return node.value;
 	}
 
-	private static ConfigMap b(Object json) {
+	private static ConfigMap fromJson(Object json) {
 		ConfigMap node;
 		if (json instanceof JSONObject) {
 			JSONObject obj = (JSONObject) json;
 			node = new ConfigMap(2);
 			for (Iterator<String> keys = obj.keys(); keys.hasNext(); ) {
 				String key = keys.next();
-				node.entries.put(key, b(obj.opt(key)));
+				node.entries.put(key, fromJson(obj.opt(key)));
 			}
 		} else if (json instanceof JSONArray) {
 			JSONArray arr = (JSONArray) json;
 			node = new ConfigMap(1);
-			for (int i = 0; i < arr.length(); i++) node.items.add(b(arr.opt(i)));
+			for (int i = 0; i < arr.length(); i++) node.items.add(fromJson(arr.opt(i)));
 		} else {
 			node = new ConfigMap(0);
-			node.a = json == JSONObject.NULL ? null : json;
+			node.value = json == JSONObject.NULL ? null : json;
 		}
 		return node;
 	}
