@@ -123,29 +123,29 @@ public class SettingsStore implements SettingsApi {
 		this.tokensStoreKey = ConfigStore.buildKey(clientId, packageHash, tokensStoreName);
 		this.storage = new PrefsStorage(((AndroidContextHolder) source).context);
 		if (!firstRun) { // not first run
-			String str = ((PrefsStorage) storage).read(deviceStoreKey, true);
+			String str = storage.read(deviceStoreKey, true);
 			pushData = Strings.isEmpty(str) ? null : SettingsCodec.decode(str);
 
-			String accStr = ((PrefsStorage) storage).read(accountsStoreKey, true);
+			String accStr = storage.read(accountsStoreKey, true);
 			// Account data found only in the plain entry is moved to the encrypted one, so it is
 			// moved only once.
 			if (Strings.isEmpty(accStr)) {
 				// Move account data stored without encryption
-				accStr = ((PrefsStorage) storage).read(accountsStoreKey, false);
+				accStr = storage.read(accountsStoreKey, false);
 				if (!Strings.isEmpty(accStr)) {
-					((PrefsStorage) storage).remove(accountsStoreKey, false);
-					((PrefsStorage) storage).write(accountsStoreKey, accStr, true);
+					storage.remove(accountsStoreKey, false);
+					storage.write(accountsStoreKey, accStr, true);
 				}
 			}
 			accounts = Strings.isEmpty(accStr) ? null : SettingsCodec.decode(accStr);
 
-			String tokenStr = ((PrefsStorage) storage).read(tokensStoreKey, true);
+			String tokenStr = storage.read(tokensStoreKey, true);
 			tokens = Strings.isEmpty(tokenStr) ? null : SettingsCodec.decode(tokenStr);
 		} else {
-			((PrefsStorage) storage).remove(deviceStoreKey, true);
-			((PrefsStorage) storage).remove(accountsStoreKey, false);
-			((PrefsStorage) storage).remove(accountsStoreKey, true);
-			((PrefsStorage) storage).remove(tokensStoreKey, true);
+			storage.remove(deviceStoreKey, true);
+			storage.remove(accountsStoreKey, false);
+			storage.remove(accountsStoreKey, true);
+			storage.remove(tokensStoreKey, true);
 			pushData = new ConfigMap(2);
 			accounts = new ConfigMap(2);
 			tokens = new ConfigMap(2);
@@ -234,12 +234,12 @@ public class SettingsStore implements SettingsApi {
 		// Move device data stored under the key without the package hash
 		if (pushData == null) {
 			String oldStoreKey = ConfigStore.buildKey(clientId, null, deviceStoreName);
-			String pushDataStr = ((PrefsStorage) storage).read(oldStoreKey, true);
+			String pushDataStr = storage.read(oldStoreKey, true);
 			if (Strings.isEmpty(pushDataStr)) {
 				pushData = new ConfigMap(2);
 			} else {
 				pushData = SettingsCodec.decode(pushDataStr);
-				((PrefsStorage) storage).remove(oldStoreKey, true);
+				storage.remove(oldStoreKey, true);
 				saveDeviceStore();
 			}
 		}
@@ -532,14 +532,12 @@ public class SettingsStore implements SettingsApi {
 
 	@Override
 	public void setDebugLogLevel(String level) {
-		long val = parseLogLevel(level);
-		settings.putLong(DEBUG_LOG, val);
+		settings.putLong(DEBUG_LOG, parseLogLevel(level));
 	}
 
 	@Override
 	public void setFileLogLevel(String level) {
-		long val = parseLogLevel(level);
-		settings.putLong(FILE_LOG, val);
+		settings.putLong(FILE_LOG, parseLogLevel(level));
 	}
 
 	@Override
@@ -614,13 +612,12 @@ public class SettingsStore implements SettingsApi {
 
 	@Override
 	public void saveToken(String token, long lifetimeMs) {
-		String key = baseUrl;
 		ConfigMap map = new ConfigMap(2);
 		map.putString("token", token);
 		// getAccessToken compares "valid" with listener.getTime(), so this value is read as an
 		// expiry time.
 		map.putLong("valid", listener.getTime() + lifetimeMs);
-		tokens.putMap(key, map);
+		tokens.putMap(baseUrl, map);
 		saveTokens();
 	}
 
@@ -753,10 +750,10 @@ public class SettingsStore implements SettingsApi {
 		}
 
 		TaskList<String> urls = getTrustedUrls();
-		int len = ((StringList) urls).size();
+		int len = urls.size();
 		// Matching is exact and case-sensitive against the entries of the cached list.
 		for (int i = 0; i < len; i++) {
-			if (((String) ((StringList) urls).elementAt(i)).equals(url)) return true;
+			if (urls.elementAt(i).equals(url)) return true;
 		}
 		return false;
 	}
@@ -818,15 +815,13 @@ public class SettingsStore implements SettingsApi {
 
 	@Override
 	public void saveCredentials(String username, String password) {
-		String key = baseUrl;
-		String token = apiKey;
 		ConfigMap val = new ConfigMap(2);
-		val.putString("key", token);
+		val.putString("key", apiKey);
 		val.putString("un", username);
 		val.putString("psw", password);
 		// Credentials are written to the encrypted accounts entry right away, keyed by base URL.
-		accounts.putMap(key, val);
-		((PrefsStorage)storage).write(accountsStoreKey, SettingsCodec.encode(accounts), true);
+		accounts.putMap(baseUrl, val);
+		storage.write(accountsStoreKey, SettingsCodec.encode(accounts), true);
 	}
 
 	@Override
@@ -836,8 +831,7 @@ public class SettingsStore implements SettingsApi {
 
 	@Override
 	public PropertyMap getAccountForServer() {
-		String key = baseUrl;
-		return (this.accounts == null) ? null : this.accounts.getMap(key);
+		return (this.accounts == null) ? null : this.accounts.getMap(baseUrl);
 	}
 
 	@Override
@@ -897,7 +891,7 @@ public class SettingsStore implements SettingsApi {
 	public void saveAll() {
 		this.saveSettings();
 		this.saveDeviceStore();
-		((PrefsStorage)storage).write(accountsStoreKey, SettingsCodec.encode(accounts), true);
+		storage.write(accountsStoreKey, SettingsCodec.encode(accounts), true);
 		saveTokens();
 	}
 
@@ -921,11 +915,11 @@ public class SettingsStore implements SettingsApi {
 	}
 
 	public final void saveDeviceStore() {
-		((PrefsStorage)storage).write(deviceStoreKey, SettingsCodec.encode(pushData), true);
+		storage.write(deviceStoreKey, SettingsCodec.encode(pushData), true);
 	}
 
 	public final void saveTokens() {
-		((PrefsStorage)storage).write(tokensStoreKey, SettingsCodec.encode(tokens), true);
+		storage.write(tokensStoreKey, SettingsCodec.encode(tokens), true);
 	}
 
 }
