@@ -118,8 +118,7 @@ public class TrackingManager implements SensorEventListener, LocationListener {
 
 		// The threshold has to be set before onBatteryChanged reads it. trackingFlags is still 0
 		// at this point, so that first check cannot suspend anything.
-		int index = Prefs.getInt("pref_stoplogs");
-		batteryThreshold = BATTERY_LEVELS[index];
+		batteryThreshold = BATTERY_LEVELS[Prefs.getInt("pref_stoplogs")];
 		onBatteryChanged(null);
 
 		if (TappedApp.analyticsEnabled) {
@@ -413,8 +412,7 @@ public class TrackingManager implements SensorEventListener, LocationListener {
 			builder.setCancelable(false);
 			builder.setPositiveButton("Go to GPS Settings", new DialogInterface.OnClickListener () {
 				public void onClick(DialogInterface dialog, int which) {
-					Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
-					TappedApp.activity.startActivity(myIntent);
+					TappedApp.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 				}
 			});
 			
@@ -569,18 +567,16 @@ public class TrackingManager implements SensorEventListener, LocationListener {
     public final void saveTrack() {
         // A null or empty track writes nothing.
         if ((track != null) && (track.size() > 0)) {
-            LogWriter logWriter = LogWriter.instance;
-            DataList t = track;
             String fileName = LogWriter.fileNameFor(trackStart);
 
-            FileStore.write(fileName, t);
+            FileStore.write(fileName, track);
 
             ServerSync serverSync = TappedApp.serverSync;
 
             if (serverSync.enabled)
-                serverSync.upload(t, fileName);
+                serverSync.upload(track, fileName);
 
-            logWriter.writeTrack(track, trackStart);
+            LogWriter.instance.writeTrack(track, trackStart);
         }
     }
 
